@@ -184,7 +184,7 @@ abstract class JasperReportDefinition extends ReportDefinition {
               exporterConfiguration.setCreateCustomPalette(true)
 
               val xlsExporter = new JRXlsExporter()
-              val fos = new FileOutputStream(file, true)
+              val fos = new FileOutputStream(file)
               try {
                 xlsExporter.setConfiguration(reportConfiguration)
                 xlsExporter.setConfiguration(exporterConfiguration)
