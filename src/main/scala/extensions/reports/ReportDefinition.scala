@@ -3,8 +3,8 @@ package extensions.reports
 import javax.sql.DataSource
 import play.api.mvc._
 import play.api.libs.Files.TemporaryFile
-import play.core.j.JavaHelpers
-import play.mvc.Http.{ Context => JContext, Request => JRequest, Response => JResponse }
+import play.core.j.{ JavaHelpers, JavaParsers }
+import play.mvc.Http.{ Context => JContext, Request => JRequest, RequestBody => JRequestBody, Response => JResponse }
 import play.mvc.{ Result => JResult }
 import play.mvc.Controller.{ request => jRequest, response => jResponse }
 import java.io.{ File, InputStream }
@@ -45,7 +45,8 @@ abstract class ReportDefinition {
   def processForm(request: Request[MultipartFormData[TemporaryFile]]): AnyRef = {
     val oldContext = JContext.current.get()
     try {
-      JContext.current.set(JavaHelpers.createJavaContext(request))
+      // The body goes along as a Java multipart body, so that the Java request holds the posted form.
+      JContext.current.set(JavaHelpers.createJavaContext(request.map(body => new JRequestBody(JavaParsers.toJavaMultipartFormData(body)))))
       // Calls the Java overload below, which sees this request only through the context installed
       // just above.
       processForm(jRequest())
