@@ -1,6 +1,6 @@
 package extensions.reports
 
-import java.io.{File, FileNotFoundException}
+import java.io.{FileInputStream, FileNotFoundException}
 import java.nio.file.Files
 import java.sql.Timestamp
 import java.util.TimeZone
@@ -133,7 +133,7 @@ class GenericJasperReportDefinitionTest {
     assertEquals("%PDF", new String(pdf.take(4), "US-ASCII"))
     // An earlier report of the same name in the same minute is replaced, not appended to.
     definition.generateReport("xls", Map(), ReportHost.database, dir)
-    val workbook = new HSSFWorkbook(new java.io.FileInputStream(definition.generateReport("xls", form, ReportHost.database, dir)))
+    val workbook = new HSSFWorkbook(new FileInputStream(definition.generateReport("xls", form, ReportHost.database, dir)))
     val cells = for (row <- workbook.getSheetAt(0).asScala; cell <- row.asScala) yield cell.toString
     assertTrue(cells.toSet("NAME: Ann") && cells.toSet("Bob Jones"))
   }
