@@ -62,9 +62,8 @@ object ReportHost {
     source
   }
 
-  /** Creates and initialises the definition as a report server does. */
-  def definition(config: Config = ExampleLoader.config): GenericJasperReportDefinition = {
-    val definition = new GenericJasperReportDefinition
+  /** Initialises the definition as a report server does. */
+  def definition[D <: GenericJasperReportDefinition](definition: D, config: Config = ExampleLoader.config): D = {
     definition.reverseRouting = ExampleRouting
     definition.init(config, ExampleLoader)
     definition
@@ -93,7 +92,7 @@ object ReportHost {
 
   def main(args: Array[String]): Unit = {
     val port = sys.props.getOrElse("http.port", "9000").toInt
-    val report = definition()
+    val report = definition(new GenericJasperReportDefinition)
     val reports = Files.createTempDirectory("reports").toFile
 
     def resource(path: String): Result =

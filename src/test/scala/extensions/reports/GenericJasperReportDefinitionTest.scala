@@ -29,12 +29,8 @@ class LoadedDefinition extends GenericJasperReportDefinition {
 
 class GenericJasperReportDefinitionTest {
 
-  private def load(config: String = ""): LoadedDefinition = {
-    val definition = new LoadedDefinition
-    definition.reverseRouting = example.ExampleRouting
-    definition.init(ConfigFactory.parseString(config).withFallback(ExampleLoader.config), ExampleLoader)
-    definition
-  }
+  private def load(config: String = ""): LoadedDefinition =
+    ReportHost.definition(new LoadedDefinition, ConfigFactory.parseString(config).withFallback(ExampleLoader.config))
 
   private def post(parts: (String, Seq[String])*) =
     FakeRequest("POST", "/report").withBody(MultipartFormData[TemporaryFile](parts.toMap, Seq(), Seq()))
@@ -71,8 +67,7 @@ class GenericJasperReportDefinitionTest {
   @Test def namesComeFromTheConfigElseFromTheReport(): Unit = {
     val configured = load("definition.generic.key = employees")
     assertEquals(("employees", "Employees"), (configured.key, configured.title))
-    val unnamed = new GenericJasperReportDefinition
-    unnamed.init(ConfigFactory.empty, ExampleLoader)
+    val unnamed = ReportHost.definition(new GenericJasperReportDefinition, ConfigFactory.empty)
     assertEquals(("Employee list".hashCode.toString, "Employee list"), (unnamed.key, unnamed.title))
     assertEquals((Some("Personnel"), None), (unnamed.getProperty("example.owner"), unnamed.getProperty("example.none")))
   }

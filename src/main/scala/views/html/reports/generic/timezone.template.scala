@@ -16,7 +16,7 @@ val selected = java.util.TimeZone.getDefault.getID
 Seq[Any](format.raw("""
 """),format.raw("""<select id=""""),_display_(key),format.raw("""" name=""""),_display_(key),format.raw("""">"""),
 _display_(java.util.TimeZone.getAvailableIDs.toSeq.map { id => _display_(Seq[Any](format.raw("""
-    <option value=""""),_display_(id),format.raw("""""""),_display_(if (id == selected) format.raw(""" selected""") else format.raw("")),format.raw(""">"""),_display_(id),format.raw("""</option>""")))}),format.raw("""
+    <option value=""""),_display_(id),format.raw("\""),_display_(if (id == selected) format.raw(""" selected""") else format.raw("")),format.raw(""">"""),_display_(id),format.raw("""</option>""")))}),format.raw("""
 </select>"""))}
     }
   }
