@@ -143,9 +143,15 @@ abstract class JasperReportDefinition extends ReportDefinition {
     val classLoader = Thread.currentThread.getContextClassLoader
     val sqlConnection = {
       // The context class loader is switched to this class's loader before the connection is
-      // opened. The finally block restores the caller's loader after the fill and export.
+      // opened. The finally block restores the caller's loader after the fill and export, and the
+      // catch restores it when the connection cannot be opened.
       Thread.currentThread.setContextClassLoader(getClassLoader)
-      dataSource.getConnection
+      try dataSource.getConnection
+      catch {
+        case th: Throwable =>
+          Thread.currentThread.setContextClassLoader(classLoader)
+          throw th
+      }
     }
     try {
       val jasperPrint = JasperFillManager.fillReport(

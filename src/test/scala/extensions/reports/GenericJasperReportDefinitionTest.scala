@@ -1,14 +1,16 @@
 package extensions.reports
 
 import java.io.{FileInputStream, FileNotFoundException}
+import java.net.{URL, URLClassLoader}
 import java.nio.file.Files
-import java.sql.Timestamp
+import java.sql.{SQLException, Timestamp}
 import java.util.TimeZone
 
 import com.typesafe.config.ConfigFactory
 import example.{ExampleLoader, ReportHost}
 import net.sf.jasperreports.engine.design.JRDesignParameter
 import org.apache.poi.hssf.usermodel.HSSFWorkbook
+import org.h2.jdbcx.JdbcDataSource
 import org.joda.time.DateTime
 import org.junit.Assert._
 import org.junit.{Before, Test}
@@ -139,5 +141,15 @@ class GenericJasperReportDefinitionTest {
     expectFailure(classOf[NotImplementedError])(definition.generateReport("csv", Map(), ReportHost.database, dir))
     assertEquals(0, dir.list.length)
     assertNull(definition.generateReport("html", Map("MIN_ID" -> Integer.valueOf(100)), ReportHost.database, dir))
+    // A database that cannot be reached leaves the caller's context class loader in place.
+    val unreachable = new JdbcDataSource
+    unreachable.setURL("jdbc:h2:tcp://127.0.0.1:1/none")
+    val caller = new URLClassLoader(Array.empty[URL])
+    val earlier = Thread.currentThread.getContextClassLoader
+    Thread.currentThread.setContextClassLoader(caller)
+    try {
+      expectFailure(classOf[SQLException])(definition.generateReport("html", Map(), unreachable, dir))
+      assertSame(caller, Thread.currentThread.getContextClassLoader)
+    } finally Thread.currentThread.setContextClassLoader(earlier)
   }
 }
