@@ -27,7 +27,7 @@ trait GenericFormSupport {
   protected def getFields: Seq[GenericFormField] = {
     // Sorting by the stored index returns fields in registration order, since the map's own
     // iteration order is not defined.
-    formFields.values.toList.sortBy(_._2).map(_._1).toSeq
+    formFields.values.toList.sortBy(_._2).map(_._1)
   }
 
   /**

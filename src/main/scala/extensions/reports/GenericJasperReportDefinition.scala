@@ -34,15 +34,12 @@ class GenericJasperReportDefinition extends JasperReportDefinition with GenericF
         case "REPORT_TIME_ZONE" => true
         case _ => false
       }
-    }.foreach { p =>
-      val field = createField(p)
-      registerField(field)
-    }
+    }.foreach(p => registerField(createField(p)))
   }
 
   protected def createField(jrParameter: JRParameter): GenericFormField = {
 
-    val field = Option(jrParameter.getPropertiesMap).flatMap(propMap => Option(propMap.getProperty(FieldProperties.FIELD_CLASS))) match {
+    Option(jrParameter.getPropertiesMap).flatMap(propMap => Option(propMap.getProperty(FieldProperties.FIELD_CLASS))) match {
       case Some(fieldClassName) =>
         // A missing or unloadable class becomes None, and the throw below then aborts the whole
         // init.
@@ -70,7 +67,6 @@ class GenericJasperReportDefinition extends JasperReportDefinition with GenericF
             factory(jrParameter)
         }
     }
-    field
   }
 
   // Use the factory to create simple type form fields.

@@ -103,9 +103,7 @@ abstract class JasperReportDefinition extends ReportDefinition {
     // Because of erasure, this cast checks only that the object is a Map.
     val form = formObject.asInstanceOf[Map[String, AnyRef]]
 
-    val file = generateJasperReport(format, form, dataSource, to)
-
-    file
+    generateJasperReport(format, form, dataSource, to)
   }
 
   protected def getClassLoader: ClassLoader = getClass.getClassLoader
