@@ -31,7 +31,7 @@ class GenericJasperReportDefinition extends JasperReportDefinition with GenericF
     mainReport.getParameters.filter { p =>
       if (p.isForPrompting && !p.isSystemDefined) true
       else p.getName match {
-        case "REPORT_TIME_ZONE" => true
+        case JRParameter.REPORT_TIME_ZONE => true
         case _ => false
       }
     }.foreach(p => registerField(createField(p)))

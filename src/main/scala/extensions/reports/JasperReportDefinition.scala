@@ -6,7 +6,7 @@ import javax.sql.DataSource
 
 import com.typesafe.config.Config
 import net.sf.jasperreports.engine.util.JRLoader
-import net.sf.jasperreports.engine.{JasperExportManager, JasperFillManager, JasperReport}
+import net.sf.jasperreports.engine.{JRParameter, JasperExportManager, JasperFillManager, JasperReport}
 import net.sf.jasperreports.export.{SimpleExporterInput, SimpleOutputStreamExporterOutput, SimpleXlsExporterConfiguration, SimpleXlsReportConfiguration}
 import net.sf.jasperreports.engine.export._
 import org.joda.time.DateTime
@@ -120,22 +120,22 @@ abstract class JasperReportDefinition extends ReportDefinition {
   }
 
   protected def generateJasperReport(format: String, data: Map[String, AnyRef], dataSource: DataSource, to: File): File = {
-    val hashMap = new HashMap[String, AnyRef]
+    val parameters = new HashMap[String, AnyRef]
     for ((key, value) <- data)
-      hashMap.put(key, value)
+      parameters.put(key, value)
 
     // These entries are put after the form values, so they override form keys with the same names.
-    hashMap.put("DEFINITION_DIR", definitionDir)
-    hashMap.put("SQL_DATA_SOURCE", dataSource)
+    parameters.put("DEFINITION_DIR", definitionDir)
+    parameters.put("SQL_DATA_SOURCE", dataSource)
     if (format == "html")
       // HTML output is capped at 1000 records and every other format at 50000.
-      hashMap.put("REPORT_MAX_COUNT", 1000: Integer)
+      parameters.put(JRParameter.REPORT_MAX_COUNT, 1000: Integer)
     else
-      hashMap.put("REPORT_MAX_COUNT", 50000: Integer)
+      parameters.put(JRParameter.REPORT_MAX_COUNT, 50000: Integer)
 
     if (format == "xls")
       // With pagination ignored and one page per sheet, the XLS output is a single sheet.
-      hashMap.put("IS_IGNORE_PAGINATION", true: java.lang.Boolean)
+      parameters.put(JRParameter.IS_IGNORE_PAGINATION, true: java.lang.Boolean)
 
     // Создание соединения с источником данных:
     val classLoader = Thread.currentThread.getContextClassLoader
@@ -153,7 +153,7 @@ abstract class JasperReportDefinition extends ReportDefinition {
     }
     try {
       val jasperPrint = JasperFillManager.fillReport(
-        if (format == "html") htmlReport else mainReport, hashMap, sqlConnection)
+        if (format == "html") htmlReport else mainReport, parameters, sqlConnection)
 
       logger.debug("getPages.size()=" + jasperPrint.getPages.size + ", htmlPaging=" + htmlPaging + ", format=" + format)
 
