@@ -6,5 +6,5 @@ trait JasperFormField extends GenericFormField {
   /**
    * Called right after no-arg construction, before the field is registered.
    */
-  def init(jRParameter: JRParameter): Unit
+  def init(jrParameter: JRParameter): Unit
 }
